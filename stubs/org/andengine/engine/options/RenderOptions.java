@@ -1,0 +1,8 @@
+// Stand-in for AndEngine's RenderOptions.
+package org.andengine.engine.options;
+
+public class RenderOptions {
+	private final ConfigChooserOptions mConfigChooserOptions = new ConfigChooserOptions();
+
+	public ConfigChooserOptions getConfigChooserOptions() { return this.mConfigChooserOptions; }
+}

@@ -1,0 +1,31 @@
+// Stand-in for AndEngine's ParticleSystem: holds what it is given; no particle is drawn.
+package org.andengine.entity.particle;
+
+import java.util.ArrayList;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.particle.emitter.IParticleEmitter;
+import org.andengine.entity.particle.initializer.IParticleInitializer;
+import org.andengine.entity.particle.modifier.IParticleModifier;
+
+public class ParticleSystem<T extends IEntity> extends Entity {
+	private final IParticleEmitter mParticleEmitter;
+	private final float mRateMinimum;
+	private final float mRateMaximum;
+	private final int mParticlesMaximum;
+	private final ArrayList<IParticleInitializer<T>> mParticleInitializers = new ArrayList<IParticleInitializer<T>>();
+	private final ArrayList<IParticleModifier<T>> mParticleModifiers = new ArrayList<IParticleModifier<T>>();
+	private boolean mParticlesSpawnEnabled = true;
+
+	public ParticleSystem(final IParticleEmitter pParticleEmitter, final float pRateMinimum, final float pRateMaximum, final int pParticlesMaximum) {
+		this.mParticleEmitter = pParticleEmitter;
+		this.mRateMinimum = pRateMinimum;
+		this.mRateMaximum = pRateMaximum;
+		this.mParticlesMaximum = pParticlesMaximum;
+	}
+
+	public void addParticleInitializer(final IParticleInitializer<T> pParticleInitializer) { this.mParticleInitializers.add(pParticleInitializer); }
+	public void addParticleModifier(final IParticleModifier<T> pParticleModifier) { this.mParticleModifiers.add(pParticleModifier); }
+	public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) { this.mParticlesSpawnEnabled = pParticlesSpawnEnabled; }
+}
