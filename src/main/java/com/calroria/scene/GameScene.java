@@ -510,7 +510,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					groupname=m.get("type");
 				}
 				Entities.addEntity(ResourcesManager.getInstance().activity, this, 
-						tmxobject.getX() * RATE, tmxobject.getY() * RATE, 
+						(int) (tmxobject.getX() * RATE), (int) (tmxobject.getY() * RATE), 
 						tmxobject.getWidth(), tmxobject.getHeight(), groupname, width, height, m);
 			}
 		}
@@ -951,11 +951,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				if (facePhysicsConnector != null) {
 					// The connector is unregistered before its body is destroyed, so the world
 					// never syncs a sprite to a destroyed body.
+					final HashMap<String, String> userDat = (HashMap<String, String>) facePhysicsConnector.getBody().getUserData();
 					mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 					mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 					mItems.remove(z);
 
-					final HashMap<String, String> userDat = (HashMap<String, String>) facePhysicsConnector.getBody().getUserData();
 					final int type = Integer.parseInt(userDat.get("type"));
 
 					// Each sprite goes back to the pool named by the "type" in its body's user
@@ -1202,7 +1202,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				// the current body
 				final float angle = (float) Math.atan2(b2TouchPosition.y- b2BodyPosition.y,b2TouchPosition.x- b2BodyPosition.x);
 
-				b.applyLinearImpulse(new Vector2((float) Math.cos(angle)* force / -1,(float) Math.sin(angle)* force / -1),b.getPosition());
+				b.applyLinearImpulse(new Vector2((float) Math.cos(angle)* force / -1,(float) Math.sin(angle)* force / -1),b.getPosition(), true);
 			} else {
 
 				float distance = getDistance(b2BodyPosition,b2TouchPosition);
@@ -1218,7 +1218,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 				final float angle = (float) Math.atan2(b2BodyPosition.y- b2TouchPosition.y,b2BodyPosition.x- b2TouchPosition.x);
 
-				b.applyLinearImpulse(new Vector2((float) Math.cos(angle)* force / -1,(float) Math.sin(angle)* force), b.getPosition());
+				b.applyLinearImpulse(new Vector2((float) Math.cos(angle)* force / -1,(float) Math.sin(angle)* force), b.getPosition(), true);
 			}
 		}
 	}
