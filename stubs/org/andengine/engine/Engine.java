@@ -53,7 +53,6 @@ public class Engine implements View.OnTouchListener {
 		this.mFrameMilliseconds = pFrameMilliseconds;
 	}
 
-	public EngineOptions getEngineOptions() { return this.mEngineOptions; }
 	public Camera getCamera() { return this.mCamera; }
 	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }

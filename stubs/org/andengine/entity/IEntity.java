@@ -23,8 +23,6 @@ public interface IEntity extends ITouchArea, IUpdateHandler {
 
 	public void setRotation(final float pRotation);
 
-	public void setVisible(final boolean pVisible);
-
 	public boolean isVisible();
 
 	public int getZIndex();
