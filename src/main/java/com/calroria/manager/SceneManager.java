@@ -54,6 +54,11 @@ public class SceneManager {
 	
 	public void createSplashScene(OnCreateSceneCallback pOnCreateSceneCallback)
 	{
+		// GameActivity.reset runs this again over the scene that is showing.
+		if (currentScene != null)
+		{
+			leaveCurrentScene();
+		}
 		ResourcesManager.getInstance().loadSplashScreen();
 		splashScene = new SplashScene();
 		currentScene = splashScene;
