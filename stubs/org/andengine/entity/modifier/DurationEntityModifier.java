@@ -4,17 +4,14 @@ package org.andengine.entity.modifier;
 import org.andengine.entity.IEntity;
 import org.andengine.util.modifier.ease.IEaseFunction;
 
-public abstract class DurationEntityModifier implements IEntityModifier {
+public abstract class DurationEntityModifier extends BaseEntityModifier {
 	private final float mDuration;
-	private final IEntityModifierListener mModifierListener;
 	private final IEaseFunction mEaseFunction;
 	private float mSecondsElapsed;
-	private boolean mStarted;
-	private boolean mFinished;
 
 	protected DurationEntityModifier(final float pDuration, final IEntityModifierListener pModifierListener, final IEaseFunction pEaseFunction) {
+		super(pModifierListener);
 		this.mDuration = pDuration;
-		this.mModifierListener = pModifierListener;
 		this.mEaseFunction = pEaseFunction;
 	}
 
@@ -25,37 +22,22 @@ public abstract class DurationEntityModifier implements IEntityModifier {
 		return pFrom + (pTo - pFrom) * pPercentage;
 	}
 
-	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
-		if (this.mFinished) {
-			return 0;
-		}
-		if (!this.mStarted) {
-			this.mStarted = true;
-			if (this.mModifierListener != null) {
-				this.mModifierListener.onModifierStarted(this, pEntity);
-			}
-		}
+	@Override
+	protected float onUpdateModifier(final float pSecondsElapsed, final IEntity pEntity, final boolean[] pDone) {
 		final float secondsUsed = Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed);
 		this.mSecondsElapsed += secondsUsed;
-		if (this.mSecondsElapsed >= this.mDuration) {
+		pDone[0] = this.mSecondsElapsed >= this.mDuration;
+		if (pDone[0]) {
 			this.onSetValue(pEntity, 1);
-			this.mFinished = true;
-			if (this.mModifierListener != null) {
-				this.mModifierListener.onModifierFinished(this, pEntity);
-			}
 		} else {
 			this.onSetValue(pEntity, (this.mEaseFunction == null) ? this.mSecondsElapsed / this.mDuration : this.mEaseFunction.getPercentage(this.mSecondsElapsed, this.mDuration));
 		}
 		return secondsUsed;
 	}
 
+	@Override
 	public void reset() {
+		super.reset();
 		this.mSecondsElapsed = 0;
-		this.mStarted = false;
-		this.mFinished = false;
-	}
-
-	public boolean isFinished() {
-		return this.mFinished;
 	}
 }

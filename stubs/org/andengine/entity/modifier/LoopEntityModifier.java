@@ -3,7 +3,7 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class LoopEntityModifier extends CompositeEntityModifier {
+public class LoopEntityModifier extends BaseEntityModifier {
 	public static final int LOOP_CONTINUOUS = -1;
 
 	private final int mLoopCount;
@@ -17,7 +17,7 @@ public class LoopEntityModifier extends CompositeEntityModifier {
 	}
 
 	@Override
-	protected float onUpdateChildren(final float pSecondsElapsed, final IEntity pEntity, final boolean[] pDone) {
+	protected float onUpdateModifier(final float pSecondsElapsed, final IEntity pEntity, final boolean[] pDone) {
 		final IEntityModifier modifier = this.mEntityModifiers[0];
 		float secondsLeft = pSecondsElapsed;
 		while (secondsLeft > 0) {

@@ -3,7 +3,7 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class ParallelEntityModifier extends CompositeEntityModifier {
+public class ParallelEntityModifier extends BaseEntityModifier {
 	public ParallelEntityModifier(final IEntityModifier... pEntityModifiers) {
 		super(null, pEntityModifiers);
 	}
@@ -13,7 +13,7 @@ public class ParallelEntityModifier extends CompositeEntityModifier {
 	}
 
 	@Override
-	protected float onUpdateChildren(final float pSecondsElapsed, final IEntity pEntity, final boolean[] pDone) {
+	protected float onUpdateModifier(final float pSecondsElapsed, final IEntity pEntity, final boolean[] pDone) {
 		float secondsUsed = 0;
 		pDone[0] = true;
 		for (final IEntityModifier modifier : this.mEntityModifiers) {

@@ -3,7 +3,7 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class SequenceEntityModifier extends CompositeEntityModifier {
+public class SequenceEntityModifier extends BaseEntityModifier {
 	private int mCurrentIndex;
 
 	public SequenceEntityModifier(final IEntityModifier... pEntityModifiers) {
@@ -11,7 +11,7 @@ public class SequenceEntityModifier extends CompositeEntityModifier {
 	}
 
 	@Override
-	protected float onUpdateChildren(final float pSecondsElapsed, final IEntity pEntity, final boolean[] pDone) {
+	protected float onUpdateModifier(final float pSecondsElapsed, final IEntity pEntity, final boolean[] pDone) {
 		float secondsLeft = pSecondsElapsed;
 		while (this.mCurrentIndex < this.mEntityModifiers.length) {
 			final IEntityModifier current = this.mEntityModifiers[this.mCurrentIndex];

@@ -1,21 +1,21 @@
-// Stand-in for AndEngine's modifiers made of other modifiers: fires its own listener around its children's run.
+// Stand-in for AndEngine's BaseModifier: fires its listener when it starts and when it ends, around the work of its subclass.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public abstract class CompositeEntityModifier implements IEntityModifier {
+public abstract class BaseEntityModifier implements IEntityModifier {
 	protected final IEntityModifier[] mEntityModifiers;
 	private final IEntityModifierListener mModifierListener;
 	private boolean mStarted;
 	private boolean mFinished;
 
-	protected CompositeEntityModifier(final IEntityModifierListener pModifierListener, final IEntityModifier... pEntityModifiers) {
+	protected BaseEntityModifier(final IEntityModifierListener pModifierListener, final IEntityModifier... pEntityModifiers) {
 		this.mModifierListener = pModifierListener;
 		this.mEntityModifiers = pEntityModifiers;
 	}
 
-	/** Runs the children for up to pSecondsElapsed; returns the seconds used and whether all is done. */
-	protected abstract float onUpdateChildren(final float pSecondsElapsed, final IEntity pEntity, final boolean[] pDone);
+	/** Runs for up to pSecondsElapsed; returns the seconds used and sets pDone when the change is done. */
+	protected abstract float onUpdateModifier(final float pSecondsElapsed, final IEntity pEntity, final boolean[] pDone);
 
 	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		if (this.mFinished) {
@@ -28,7 +28,7 @@ public abstract class CompositeEntityModifier implements IEntityModifier {
 			}
 		}
 		final boolean[] done = new boolean[1];
-		final float secondsUsed = this.onUpdateChildren(pSecondsElapsed, pEntity, done);
+		final float secondsUsed = this.onUpdateModifier(pSecondsElapsed, pEntity, done);
 		if (done[0]) {
 			this.mFinished = true;
 			if (this.mModifierListener != null) {
