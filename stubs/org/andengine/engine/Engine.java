@@ -10,6 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.andengine.audio.music.MusicManager;
+import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
@@ -31,6 +32,7 @@ public class Engine implements View.OnTouchListener {
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
 	private final MusicManager mMusicManager = new MusicManager();
+	private final SoundManager mSoundManager = new SoundManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final Runnable mFrame = new Runnable() {
@@ -65,6 +67,13 @@ public class Engine implements View.OnTouchListener {
 			throw new IllegalStateException("To enable the MusicManager, check the EngineOptions!");
 		}
 		return this.mMusicManager;
+	}
+
+	public SoundManager getSoundManager() {
+		if (!this.mEngineOptions.getAudioOptions().needsSound()) {
+			throw new IllegalStateException("To enable the SoundManager, check the EngineOptions!");
+		}
+		return this.mSoundManager;
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.add(pUpdateHandler); }

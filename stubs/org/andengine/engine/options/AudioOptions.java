@@ -6,6 +6,7 @@ public class AudioOptions {
 	private boolean mNeedsSound;
 
 	public boolean needsMusic() { return this.mNeedsMusic; }
+	public boolean needsSound() { return this.mNeedsSound; }
 	public AudioOptions setNeedsMusic(final boolean pNeedsMusic) { this.mNeedsMusic = pNeedsMusic; return this; }
 	public AudioOptions setNeedsSound(final boolean pNeedsSound) { this.mNeedsSound = pNeedsSound; return this; }
 }

@@ -5,4 +5,6 @@ public interface ITexture {
 	public void load();
 
 	public void unload();
+
+	public boolean isLoadedToHardware();
 }

@@ -17,4 +17,5 @@ public class BitmapTextureAtlas implements ITexture {
 
 	public void load() { this.mLoaded = true; }
 	public void unload() { this.mLoaded = false; }
+	public boolean isLoadedToHardware() { return this.mLoaded; }
 }
