@@ -144,8 +144,8 @@ public class ResourcesManager {
 	
 	
 	/**
-	 * Loads every in-game atlas, then brownFont. Call unloadToothTextures to release the atlases;
-	 * brownFont is not released there.
+	 * Loads every in-game atlas, then brownFont. Call unloadToothTextures to release the atlases
+	 * and brownFont.
 	 */
 	public void loadToothResources()
 	{
@@ -353,6 +353,7 @@ public class ResourcesManager {
 		GuyTextureAtals.unload();
 		GuyShopTextureAtals.unload();
 		GameShopBackgroundTextureAtlas.unload();
+		brownFont.unload();
 		
 		
 		System.gc();

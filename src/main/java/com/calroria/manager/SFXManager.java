@@ -62,7 +62,7 @@ public class SFXManager {
 		}
 		
 		// Prepare sounds
-		SoundManager SoundMan = new SoundManager();
+		SoundManager SoundMan = ResourcesManager.getInstance().engine.getSoundManager();
 		SoundFactory.setAssetBasePath("sfx/");
 		try
 		{

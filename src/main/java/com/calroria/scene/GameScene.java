@@ -1053,6 +1053,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		   public void onTimePassed(TimerHandler pTimerHandler) {
 			   mAddScoreText.setVisible(false);
 		       mScoreText.setText(String.valueOf(mScore)+"$");
+		       unregisterUpdateHandler(pTimerHandler);
 		   }
 	   }));
 	}

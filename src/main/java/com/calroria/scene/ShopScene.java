@@ -276,7 +276,7 @@ public class ShopScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		for (int i = 0; i <= 5; i++)
 		{
 			// A button is disabled when maxed or unaffordable. It is unregistered so touches never
-			// reach it and shows tile 1. Otherwise it shows tile 0 and stays touchable.
+			// reach it and shows tile 1. Otherwise it shows tile 0 and is registered once.
 			if (mLevels[i] == 7 || mPrices[i] > mScore) //not buyable
 			{
 				unregisterTouchArea(btnUpdates[i]);
@@ -285,6 +285,7 @@ public class ShopScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			else
 			{
 				btnUpdates[i].setCurrentTileIndex(0);
+				unregisterTouchArea(btnUpdates[i]);
 				registerTouchArea(btnUpdates[i]);
 			}
 		}

@@ -79,9 +79,9 @@ public class WorldContact implements ContactListener {
 		// set in Entities.addEntity.
 		HashMap<String,String> data1 = (HashMap<String, String>) contact.getFixtureA().getBody().getUserData();
 		HashMap<String,String> data2 = (HashMap<String, String>) contact.getFixtureB().getBody().getUserData();
-		// The item body is always taken from fixture B. Type "1" is the harmful item; types "0"
-		// and "2" to "10" are eaten. Any other type matches no branch and has no effect.
-		Body Oshape2	 = contact.getFixtureB().getBody();
+		// The item body is the fixture that is not the player's. Type "1" is the harmful item;
+		// types "0" and "2" to "10" are eaten. Any other type matches no branch and has no effect.
+		Body Oshape2	 = "player".equals(data1.get("type")) ? contact.getFixtureB().getBody() : contact.getFixtureA().getBody();
 		
 		////////////////////	////////////////////	////////////////////
 		//Collide to the item
@@ -112,6 +112,7 @@ public class WorldContact implements ContactListener {
 							    public void onTimePassed(final TimerHandler pTimerHandler) 
 							    {  
 							    	 mGame.isSick = false;
+							    	 mGame.unregisterUpdateHandler(pTimerHandler);
 							    }  
 							}));
 							
@@ -332,18 +333,18 @@ public class WorldContact implements ContactListener {
 	
 	
 		/**
-		 * Returns null if body B has no user data or no item's hash code appears in it. Matching
-		 * uses substring, not equality. The loop does not stop at the first hit, so the last
-		 * matching index in mItems wins.
+		 * Returns null if the item body has no user data or no item's hash code equals its "item"
+		 * entry. The loop does not stop at the first hit, so the last matching index in mItems
+		 * wins.
 		 */
 		private AnimatedItem findTouchedItem(Contact contact,Body Oshape2){
 			int whichIndex = -1;
 			AnimatedItem item = null;
-			Body body = contact.getFixtureB().getBody();
+			Body body = Oshape2;
 			if (body.getUserData()!=null){
-					//Find the item whose hash code appears in the body's user data
+					//Find the item whose hash code is the body's "item" entry
 					for (int i=0;i<mGame.mItems.size();i++){
-						if (body.getUserData().toString().contains( String.valueOf(mGame.mItems.get(i).hashCode()))){
+						if (String.valueOf(mGame.mItems.get(i).hashCode()).equals(((HashMap<String, String>) body.getUserData()).get("item"))){
 							whichIndex = i;
 						}
 					}

@@ -1,5 +1,6 @@
 package com.calroria.tiledmap;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -182,7 +183,11 @@ public class ADboard extends Rectangle {
 	    	    	 
 			    	 this.setScale(1f);
 		    		 // Opens the link for the index chosen once in init.
-		    		 clickAD(index);
+		    		 try {
+		    			 clickAD(index);
+		    		 } catch (ActivityNotFoundException e) {
+		    			 Debug.e(e);
+		    		 }
 	    	     }
 	    	     
 				
@@ -207,7 +212,7 @@ public class ADboard extends Rectangle {
 	
 	/**
 	 * Each case opens a store page with ACTION_VIEW. startActivity throws if no app can handle the
-	 * link.
+	 * link; the ad's touch handler catches it.
 	 */
 	private void clickAD(int pindex){
 		switch (pindex){

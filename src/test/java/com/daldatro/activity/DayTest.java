@@ -17,6 +17,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
 import com.calroria.base.GameData;
 import com.calroria.manager.ResourcesManager;
 import com.calroria.manager.SFXManager;
@@ -24,6 +26,7 @@ import com.calroria.manager.SceneManager;
 import com.calroria.scene.GameScene;
 import com.calroria.scene.MainMenuScene;
 import com.calroria.scene.ShopScene;
+import com.calroria.scene.WorldContact;
 import com.calroria.tiledmap.AnimatedItem;
 
 import java.util.ArrayList;
@@ -32,6 +35,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.andengine.opengl.font.Font;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -256,12 +260,15 @@ public class DayTest {
 	public void exitOnThePauseBoardReturnsToTheMenuWithContinue() {
 		seed(3, 0, 0, false);
 		play();
+		final Font font = ResourcesManager.getInstance().brownFont;
+		assertTrue(font.getTexture().isLoadedToHardware());
 		back(this.activity);
 		tap(this.activity, 400, 225);
 		final MainMenuScene menu = (MainMenuScene) current();
 		assertTrue(menu.continueGameButton.isVisible());
 		assertEquals(520, menu.continueGameButton.getY(), 0);
 		assertEquals(3, GameData.getInstance().getDay());
+		assertFalse(font.getTexture().isLoadedToHardware());
 	}
 
 	// ---------------------------------------------------------------- 11. Time's up
@@ -385,6 +392,18 @@ public class DayTest {
 	}
 
 	@Test
+	public void aMaxedButtonStaysLockedAfterAnEarlierPurchase() {
+		seed(2, 5000, 0, false, 0, 6);
+		final ShopScene shop = shop(play());
+		tap(this.activity, 260, 335);
+		tap(this.activity, 470, 335);
+		assertEquals(3380, shop.mScore);
+		tap(this.activity, 470, 335);
+		assertEquals(3380, shop.mScore);
+		assertEquals(7, GameData.getInstance().getItemLevel(1));
+	}
+
+	@Test
 	public void nextDayStartsADayWithTheUpgradedValues() {
 		seed(2, 300, 0, false);
 		final GameScene before = play();
@@ -494,6 +513,26 @@ public class DayTest {
 		put(scene, item, 0, 30);
 		pass(0.05);
 		assertEquals(10, scene.mScore);
+	}
+
+	@Test
+	public void theHurtItemCountsWhenThePlayerIsTheContactsSecondFixture() {
+		seed(1, 0, 0, false);
+		final GameScene scene = play();
+		final AnimatedItem item = fresh(scene, 1);
+		final Fixture itemFixture = scene.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(item).getBody().getFixtureList().get(0);
+		final Fixture playerFixture = scene.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(scene.mPlayerRectangle).getBody().getFixtureList().get(0);
+		new WorldContact(this.activity, scene).beginContact(new Contact(null, 0) {
+			@Override
+			public Fixture getFixtureA() { return itemFixture; }
+			@Override
+			public Fixture getFixtureB() { return playerFixture; }
+			@Override
+			public boolean isTouching() { return true; }
+		});
+		assertTrue(item.isDead());
+		assertEquals(-100, scene.mScore);
+		assertTrue(scene.isSick);
 	}
 
 	@Test
