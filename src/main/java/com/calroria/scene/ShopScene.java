@@ -277,15 +277,14 @@ public class ShopScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		{
 			// A button is disabled when maxed or unaffordable. It is unregistered so touches never
 			// reach it and shows tile 1. Otherwise it shows tile 0 and is registered once.
+			unregisterTouchArea(btnUpdates[i]);
 			if (mLevels[i] == 7 || mPrices[i] > mScore) //not buyable
 			{
-				unregisterTouchArea(btnUpdates[i]);
 				btnUpdates[i].setCurrentTileIndex(1);
 			}
 			else
 			{
 				btnUpdates[i].setCurrentTileIndex(0);
-				unregisterTouchArea(btnUpdates[i]);
 				registerTouchArea(btnUpdates[i]);
 			}
 		}
