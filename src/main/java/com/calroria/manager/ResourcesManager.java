@@ -65,7 +65,7 @@ public class ResourcesManager {
     private BuildableBitmapTextureAtlas menuOtherAtlas;
 	
 	public ITextureRegion menu_background_region;
-	public ITextureRegion ShakeBKRegion;
+	public ITextureRegion mLogoRegion;
 	public ITextureRegion mNewGameButtonRegion;
 	public ITextureRegion mContinueGameButtonRegion;
 	public ITextureRegion mExitButtonRegion;
@@ -144,10 +144,10 @@ public class ResourcesManager {
 	
 	
 	/**
-	 * Loads every in-game atlas, then brownFont. Call unloadToothTextures to release the atlases
+	 * Loads every in-game atlas, then brownFont. Call unloadGameTextures to release the atlases
 	 * and brownFont.
 	 */
-	public void loadToothResources()
+	public void loadGameResources()
 	{
 		loadNewGameGraphics();
 		loadGameFonts();
@@ -193,7 +193,7 @@ public class ResourcesManager {
 		this.menu_background_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuTextureAtlas, activity, "menu_background.png");
 		
 		this.menuOtherAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-	    this.ShakeBKRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuOtherAtlas, activity, "logo.png");
+	    this.mLogoRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuOtherAtlas, activity, "logo.png");
 		this.mNewGameButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuOtherAtlas, activity, "newgame.png");
 		this.mContinueGameButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuOtherAtlas, activity, "continue.png");	
 		// menu_sound.png is cut into 2 columns by 1 row. Each tile is half the image width, one
@@ -342,10 +342,10 @@ public class ResourcesManager {
 	}
 	
 	/**
-	 * The regions keep their references but point at unloaded textures. loadToothResources must
+	 * The regions keep their references but point at unloaded textures. loadGameResources must
 	 * run again before they are drawn. System.gc is only a hint to the VM.
 	 */
-	public void unloadToothTextures()
+	public void unloadGameTextures()
 	{
 		GameBackgroundTextureAtlas.unload(); 
 		EnemyTextureAtlas.unload();

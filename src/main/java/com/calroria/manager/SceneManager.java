@@ -84,14 +84,14 @@ public class SceneManager {
 	 * A day starts from the menu (its background is swapped for the game's resources) or from
 	 * the shop, which already holds them.
 	 */
-	public void loadToothScene(final Engine mEngine)
+	public void loadGameScene(final Engine mEngine)
 	{
 		boolean fromMenu = currentScene == menuScene;
 		leaveCurrentScene();
 		if (fromMenu)
 		{
 			ResourcesManager.getInstance().unloadMenuTextures();
-			ResourcesManager.getInstance().loadToothResources();
+			ResourcesManager.getInstance().loadGameResources();
 		}
 		GameScene gameScene = new GameScene();
 		// The activity shifts this scene's timers across a pause.
@@ -105,10 +105,10 @@ public class SceneManager {
 		setScene(mEngine, new ShopScene());
 	}
 	
-	public void createMenuFromToothScene(final Engine mEngine)
+	public void createMenuFromGameScene(final Engine mEngine)
 	{
 		leaveCurrentScene();
-		ResourcesManager.getInstance().unloadToothTextures();
+		ResourcesManager.getInstance().unloadGameTextures();
 		ResourcesManager.getInstance().loadMenuTextures();
 		menuScene = new MainMenuScene();
 		setScene(mEngine, menuScene);

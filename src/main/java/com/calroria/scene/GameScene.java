@@ -308,7 +308,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     	}
 		resourcesManager.camera.setChaseEntity(null);
 		resourcesManager.camera.setCenter(camcenterX, camcenterY);
-		SceneManager.getInstance().createMenuFromToothScene(engine);
+		SceneManager.getInstance().createMenuFromGameScene(engine);
 	}
 	
 	// ----------------------------HUD-----------------------
@@ -761,57 +761,57 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		// --------------------------------
 		switch(type){
 			case 0:
-				itemSprite = ITEM_POOL0.obtainNinjaSprite(x, y);
+				itemSprite = ITEM_POOL0.obtainSprite(x, y);
 				itemSprite.setType(0);
 				itemSprite.setMoney(60);
 				break;
 			case 1:
-				itemSprite = ITEM_POOL1.obtainNinjaSprite(x, y);
+				itemSprite = ITEM_POOL1.obtainSprite(x, y);
 				itemSprite.setType(1);
 				itemSprite.setMoney(-100);
 				break;
 			case 2:
-		        itemSprite = ITEM_POOL2.obtainNinjaSprite(x, y);
+		        itemSprite = ITEM_POOL2.obtainSprite(x, y);
 		        itemSprite.setType(2);
 		        itemSprite.setMoney(10);
 		        break;	
 			case 3:
-		        itemSprite = ITEM_POOL3.obtainNinjaSprite(x, y);
+		        itemSprite = ITEM_POOL3.obtainSprite(x, y);
 		        itemSprite.setType(3);
 		        itemSprite.setMoney(10);
 		        break;
 			case 4:
-		        itemSprite = ITEM_POOL4.obtainNinjaSprite(x, y);
+		        itemSprite = ITEM_POOL4.obtainSprite(x, y);
 		        itemSprite.setType(4);
 		        itemSprite.setMoney(10);
 		        break;
 			case 5:
-		        itemSprite = ITEM_POOL5.obtainNinjaSprite(x, y);
+		        itemSprite = ITEM_POOL5.obtainSprite(x, y);
 		        itemSprite.setType(5);
 		        itemSprite.setMoney(10);
 		        break;
 			case 6:
-		        itemSprite = ITEM_POOL6.obtainNinjaSprite(x, y);
+		        itemSprite = ITEM_POOL6.obtainSprite(x, y);
 		        itemSprite.setType(6);
 		        itemSprite.setMoney(10);
 		        break;	
 			case 7:
-		        itemSprite = ITEM_POOL7.obtainNinjaSprite(x, y);
+		        itemSprite = ITEM_POOL7.obtainSprite(x, y);
 		        itemSprite.setType(7);
 		        itemSprite.setMoney(25);
 		        break; 
 			case 8:
-		        itemSprite = ITEM_POOL8.obtainNinjaSprite(x, y);
+		        itemSprite = ITEM_POOL8.obtainSprite(x, y);
 		        itemSprite.setType(8);
 		        itemSprite.setMoney(25);
 		        break; 
 			case 9:
-		        itemSprite = ITEM_POOL9.obtainNinjaSprite(x, y);
+		        itemSprite = ITEM_POOL9.obtainSprite(x, y);
 		        itemSprite.setType(9);
 		        itemSprite.setMoney(25);
 		        break;
 			case 10:
-		        itemSprite = ITEM_POOL10.obtainNinjaSprite(x, y);
+		        itemSprite = ITEM_POOL10.obtainSprite(x, y);
 		        itemSprite.setType(10);
 		        itemSprite.setMoney(25);
 		        break; 
@@ -1242,23 +1242,23 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		userData.put("type", "bodyobject");
 		
 		if (isStar){
-			face1 = STAR_POOL.obtainNinjaSprite(x-0.2f*dx,y+dy);
-			face2 = STAR_POOL.obtainNinjaSprite(x+0.2f*dx,y+dy);
+			face1 = STAR_POOL.obtainSprite(x-0.2f*dx,y+dy);
+			face2 = STAR_POOL.obtainSprite(x+0.2f*dx,y+dy);
 			
-			face3 = STAR_POOL.obtainNinjaSprite(x-0.4f*dx,y+0.4f*dy);
-			face4 = STAR_POOL.obtainNinjaSprite(x+0.4f*dx,y+0.4f*dy);
+			face3 = STAR_POOL.obtainSprite(x-0.4f*dx,y+0.4f*dy);
+			face4 = STAR_POOL.obtainSprite(x+0.4f*dx,y+0.4f*dy);
 			
-			face5 = STAR_POOL.obtainNinjaSprite(x-0.3f*dx,y+0.5f*dy);
-			face6 = STAR_POOL.obtainNinjaSprite(x+0.3f*dx,y+0.5f*dy);
+			face5 = STAR_POOL.obtainSprite(x-0.3f*dx,y+0.5f*dy);
+			face6 = STAR_POOL.obtainSprite(x+0.3f*dx,y+0.5f*dy);
 		}else{
-			face1 = GOLD_POOL.obtainNinjaSprite(x-0.2f*dx,y+dy);
-			face2 = GOLD_POOL.obtainNinjaSprite(x+0.2f*dx,y+dy);
+			face1 = GOLD_POOL.obtainSprite(x-0.2f*dx,y+dy);
+			face2 = GOLD_POOL.obtainSprite(x+0.2f*dx,y+dy);
 			
-			face3 = GOLD_POOL.obtainNinjaSprite(x-0.4f*dx,y+0.4f*dy);
-			face4 = GOLD_POOL.obtainNinjaSprite(x+0.4f*dx,y+0.4f*dy);
+			face3 = GOLD_POOL.obtainSprite(x-0.4f*dx,y+0.4f*dy);
+			face4 = GOLD_POOL.obtainSprite(x+0.4f*dx,y+0.4f*dy);
 			
-			face5 = GOLD_POOL.obtainNinjaSprite(x-0.3f*dx,y+0.5f*dy);
-			face6 = GOLD_POOL.obtainNinjaSprite(x+0.3f*dx,y+0.5f*dy);
+			face5 = GOLD_POOL.obtainSprite(x-0.3f*dx,y+0.5f*dy);
+			face6 = GOLD_POOL.obtainSprite(x+0.3f*dx,y+0.5f*dy);
 		}
 		
 		final Body body1 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face1, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);

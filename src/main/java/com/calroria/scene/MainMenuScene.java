@@ -111,7 +111,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
             attachChild(sharebutton);
         }
         //.logo
-        logo = new Sprite(770, 240, ResourcesManager.getInstance().ShakeBKRegion, vbom);
+        logo = new Sprite(770, 240, ResourcesManager.getInstance().mLogoRegion, vbom);
         // A loop count of -1 repeats forever. The logo swings between -2 and 2 degrees, taking 0.9
         // s each way, so 1.8 s per full cycle.
         logo.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(new RotationModifier(0.9f, -2f, 2f), new RotationModifier(0.9f, 2f, -2f))));
@@ -131,7 +131,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
                     setScale(1.0f);
                     SFXManager.playBuy(1f,1f);
                     ResourcesManager.getInstance().activity.hideBannerAds();
-                    SceneManager.getInstance().loadToothScene(engine);
+                    SceneManager.getInstance().loadGameScene(engine);
                 }
                 return true;
             }
@@ -157,7 +157,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
                     // data.
                     GameData.getInstance().resetGameData();
                     ResourcesManager.getInstance().activity.hideBannerAds();
-                    SceneManager.getInstance().loadToothScene(engine);
+                    SceneManager.getInstance().loadGameScene(engine);
                 }
                 return true;
             }

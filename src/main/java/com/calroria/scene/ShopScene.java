@@ -123,7 +123,7 @@ public class ShopScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				if (pSceneTouchEvent.isActionUp())
 				{
 					SFXManager.playBuy(1, 1);
-					SceneManager.getInstance().loadToothScene(engine);
+					SceneManager.getInstance().loadGameScene(engine);
 				}
 				return true;
 			}
@@ -431,14 +431,14 @@ public class ShopScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		ResourcesManager.getInstance().activity.savePreferences(); //save data
 		resourcesManager.camera.setChaseEntity(null);
 		resourcesManager.camera.setCenter(500, 300);
-		SceneManager.getInstance().createMenuFromToothScene(engine);
+		SceneManager.getInstance().createMenuFromGameScene(engine);
 	}
 	
 	public void resetGame()
 	{
-		// Saves before reloading the tooth scene, so the current GameData state is stored first.
+		// Saves before reloading the game scene, so the current GameData state is stored first.
 		resourcesManager.activity.savePreferences();
-		SceneManager.getInstance().loadToothScene(engine);
+		SceneManager.getInstance().loadGameScene(engine);
 	}
 	
 }

@@ -29,7 +29,7 @@ public class AnimatedItem extends AnimatedSprite{
 		
 	/**
 	 * setDead(false) only clears the flag. It does not restore visibility or position;
-	 * obtainNinjaSprite does that.
+	 * obtainSprite does that.
 	 */
 	public void setDead(boolean dead){
 		isdead = dead;

@@ -26,7 +26,7 @@ public class AnimatedItemPool extends GenericPool<AnimatedItem>
         // CONSTRUCTORS
         // ---------------------------------------------
 
-        public AnimatedItemPool(final ITiledTextureRegion pTextureRegion,GameActivity pParent,GameScene toothscene)
+        public AnimatedItemPool(final ITiledTextureRegion pTextureRegion,GameActivity pParent,GameScene pScene)
         {
 
                 // The region is rejected here, because every sprite the pool allocates is built
@@ -37,7 +37,7 @@ public class AnimatedItemPool extends GenericPool<AnimatedItem>
                 }
 mTextureRegion = pTextureRegion;
 mParent = pParent;
-mScene = toothscene;
+mScene = pScene;
         }
 
         // ---------------------------------------------
@@ -47,27 +47,27 @@ mScene = toothscene;
         @Override
         public synchronized AnimatedItem obtainPoolItem()
         {
-                final AnimatedItem bullet = super.obtainPoolItem();
+                final AnimatedItem item = super.obtainPoolItem();
                 // reset runs on every obtain, for freshly allocated and recycled sprites alike.
-                bullet.reset();
-                return bullet;
+                item.reset();
+                return item;
         }
 
         @Override
-        public synchronized void recyclePoolItem(final AnimatedItem bullet)
+        public synchronized void recyclePoolItem(final AnimatedItem item)
         {
               
 
                 // Recycling stops modifiers, hides the sprite, parks it at y=-700 and stops its
                 // updates, so an idle sprite neither animates nor draws. It also clears both flags
                 // so the next obtain returns a live item.
-                bullet.clearEntityModifiers();
-                bullet.setVisible(false);
-                bullet.setPosition(0f, -700f);
-                bullet.setIgnoreUpdate(true);
-                bullet.setDead(false);
-                bullet.setAttracked(false);
-                super.recyclePoolItem(bullet);
+                item.clearEntityModifiers();
+                item.setVisible(false);
+                item.setPosition(0f, -700f);
+                item.setIgnoreUpdate(true);
+                item.setDead(false);
+                item.setAttracked(false);
+                super.recyclePoolItem(item);
         }
 
         @Override
@@ -75,29 +75,29 @@ mScene = toothscene;
         {
         	
         	
-        	AnimatedItem bullet = new AnimatedItem(0f,-580f,this.mTextureRegion,ResourcesManager.getInstance().vbom);
+        	AnimatedItem item = new AnimatedItem(0f,-580f,this.mTextureRegion,ResourcesManager.getInstance().vbom);
         	
-        	bullet.setCullingEnabled(true);
+        	item.setCullingEnabled(true);
         	  	
             // The sprite is attached here and never detached by the pool.
-            mScene.getFirstChild().attachChild(bullet);	        	            
+            mScene.getFirstChild().attachChild(item);	        	            
                         
-            return bullet;
+            return item;
         }
         
         // ---------------------------------------------
-        // OBTAIN BULLET
+        // OBTAIN SPRITE
         // ---------------------------------------------
 
-        public AnimatedItem obtainNinjaSprite(final float pX, final float pY)
+        public AnimatedItem obtainSprite(final float pX, final float pY)
         {
                 // Turns updates and visibility back on, since recycle switched both off.
-                final AnimatedItem bs = this.obtainPoolItem();
+                final AnimatedItem item = this.obtainPoolItem();
 
-                bs.setIgnoreUpdate(false);
-                bs.setVisible(true);
-                bs.setPosition(pX, pY);
+                item.setIgnoreUpdate(false);
+                item.setVisible(true);
+                item.setPosition(pX, pY);
 
-                return bs;
+                return item;
         }
 }

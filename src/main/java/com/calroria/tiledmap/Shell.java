@@ -39,7 +39,7 @@ public class Shell extends AnimatedSprite{
 		return dead;
 	}
 	
-	public void restDead()
+	public void resetDead()
 	{
 		dead = false;
 	}

@@ -14,59 +14,59 @@ public class ShellPool extends GenericPool<Shell>{
 	protected final GameActivity mParent;
 	private BaseScene mScene;
 
-	public ShellPool(ITiledTextureRegion pTextureRegion, GameActivity pParent, GameScene toothscene) 
+	public ShellPool(ITiledTextureRegion pTextureRegion, GameActivity pParent, GameScene pScene) 
 	{
 		if(pTextureRegion == null)
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		this.mTextureRegion = pTextureRegion;
 		this.mParent = pParent;
-		this.mScene = toothscene;
+		this.mScene = pScene;
 	}
 	
 	@Override
 	public synchronized Shell obtainPoolItem() 
 	{
-		Shell bullet = super.obtainPoolItem();
+		Shell shell = super.obtainPoolItem();
 		
-		bullet.reset();
+		shell.reset();
 		
-		return bullet;
+		return shell;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(Shell bullet) 
+	public synchronized void recyclePoolItem(Shell shell) 
 	{
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
-		// Recycled shells are parked off-screen, hidden and not updated. obtainNinjaSprite undoes
+		shell.clearEntityModifiers();
+		shell.setVisible(false);
+		// Recycled shells are parked off-screen, hidden and not updated. obtainSprite undoes
 		// each of these.
-		bullet.setPosition(0, -700);
-		bullet.setIgnoreUpdate(true);	
-		bullet.restDead();
-		super.recyclePoolItem(bullet);
+		shell.setPosition(0, -700);
+		shell.setIgnoreUpdate(true);	
+		shell.resetDead();
+		super.recyclePoolItem(shell);
 	}	
 
 	@Override
 	protected Shell onAllocatePoolItem() {
-		final Shell bullet = new Shell(0, -580, this.mTextureRegion.deepCopy(),ResourcesManager.getInstance().vbom);
+		final Shell shell = new Shell(0, -580, this.mTextureRegion.deepCopy(),ResourcesManager.getInstance().vbom);
 
-		bullet.setCullingEnabled(true);
-		bullet.setVisible(true);		
+		shell.setCullingEnabled(true);
+		shell.setVisible(true);		
 		// Shells are attached to the scene's first child only when allocated. Recycling never
 		// detaches them, so each one stays attached for the pool's life.
-		mScene.getFirstChild().attachChild(bullet);
+		mScene.getFirstChild().attachChild(shell);
 		
-		return bullet;
+		return shell;
 	}
 	
-	public Shell obtainNinjaSprite(float pX, float pY)
+	public Shell obtainSprite(float pX, float pY)
 	{
-		final Shell bs = obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
-		bs.setPosition(pX, pY);
+		final Shell shell = obtainPoolItem();
+		shell.setIgnoreUpdate(false);
+		shell.setVisible(true);
+		shell.setPosition(pX, pY);
 		// Restarts the life timer. Without it, a reused shell is already past its lifetime.
-		bs.renewTime();
-		return bs;
+		shell.renewTime();
+		return shell;
 	}
 }
