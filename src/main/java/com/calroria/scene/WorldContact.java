@@ -39,16 +39,16 @@ public class WorldContact implements ContactListener {
 	 * and compare their user data to know who is who
 	 * @return someshape is touching
 	 */
-	public boolean isTouching(Contact pContact,String actual_pFirstFixtureRectangleXKey,
-			String expected_pFirstFixtureRectangleXKey,
-            String actual_pSecondShapeYKey,String expected_pSecondShapeYKey){
+	public boolean isTouching(Contact pContact,String actualTypeA,
+			String expectedTypeA,
+            String actualTypeB,String expectedTypeB){
 		
 		// Returns false when either actual type is null. Otherwise the pair may match in either
 		// order, because Box2D does not fix which fixture is A and which is B. Even when the types
 		// match, it returns true only while the contact reports touching.
-		if( actual_pFirstFixtureRectangleXKey!=null && actual_pSecondShapeYKey!=null){
-			if(  (actual_pSecondShapeYKey .equals(expected_pFirstFixtureRectangleXKey) && actual_pFirstFixtureRectangleXKey .equals(expected_pSecondShapeYKey)) 
-				|| (actual_pFirstFixtureRectangleXKey .equals(expected_pFirstFixtureRectangleXKey) && actual_pSecondShapeYKey .equals(expected_pSecondShapeYKey)) ){
+		if( actualTypeA!=null && actualTypeB!=null){
+			if(  (actualTypeB .equals(expectedTypeA) && actualTypeA .equals(expectedTypeB)) 
+				|| (actualTypeA .equals(expectedTypeA) && actualTypeB .equals(expectedTypeB)) ){
 				if(pContact.isTouching() ){				
 					return true;					
 				}		
@@ -61,11 +61,11 @@ public class WorldContact implements ContactListener {
 	/**
 	 * The first map wins when both maps hold the key. Returns null when neither map holds it.
 	 */
-	public String findUserData(HashMap<String,String> pFirstFixtureRectangleX, HashMap<String,String> pSecondShapeY,String key){
-		if (pFirstFixtureRectangleX.containsKey(key))
-			return pFirstFixtureRectangleX.get(key);
-		else if (pSecondShapeY.containsKey(key) )
-			return pSecondShapeY.get(key);
+	public String findUserData(HashMap<String,String> pDataA, HashMap<String,String> pDataB,String key){
+		if (pDataA.containsKey(key))
+			return pDataA.get(key);
+		else if (pDataB.containsKey(key) )
+			return pDataB.get(key);
 		else 
 			return null;
 	}
@@ -81,7 +81,7 @@ public class WorldContact implements ContactListener {
 		HashMap<String,String> data2 = (HashMap<String, String>) contact.getFixtureB().getBody().getUserData();
 		// The item body is the fixture that is not the player's. Type "1" is the harmful item;
 		// types "0" and "2" to "10" are eaten. Any other type matches no branch and has no effect.
-		Body Oshape2	 = "player".equals(data1.get("type")) ? contact.getFixtureB().getBody() : contact.getFixtureA().getBody();
+		Body itemBody	 = "player".equals(data1.get("type")) ? contact.getFixtureB().getBody() : contact.getFixtureA().getBody();
 		
 		////////////////////	////////////////////	////////////////////
 		//Collide to the item
@@ -89,10 +89,10 @@ public class WorldContact implements ContactListener {
 		{								 
 			// Every branch requires !isSick. While the harm timer below runs, all further item
 			// contacts are ignored.
-			if (  Oshape2.getUserData()!=null	){	
+			if (  itemBody.getUserData()!=null	){	
 
 	             	
-					    AnimatedItem item = findTouchedItem(contact,Oshape2);
+					    AnimatedItem item = findTouchedItem(contact,itemBody);
 						if (!item.isDead()){
 							if (mGame.isFaceToLeft)
 								mGame.updatePlayer(4);
@@ -128,9 +128,9 @@ public class WorldContact implements ContactListener {
 			//Collide to the item
 			}else if (isTouching(contact,data1.get("type"),"player",data2.get("type"),"0") && !mGame.isover && !mGame.isSick)
 			{								 
-				if (  Oshape2.getUserData()!=null	){	
+				if (  itemBody.getUserData()!=null	){	
 
-		            	     AnimatedItem item = findTouchedItem(contact,Oshape2);   
+		            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
 		            	     if (!item.isDead()){
 		            	    	 if (mGame.isFaceToLeft)
 		            	    		 mGame.updatePlayer(2);
@@ -149,9 +149,9 @@ public class WorldContact implements ContactListener {
 		     }  
 			else if (isTouching(contact,data1.get("type"),"player",data2.get("type"),"2") && !mGame.isover && !mGame.isSick)
 			{								 
-				if (  Oshape2.getUserData()!=null	){	
+				if (  itemBody.getUserData()!=null	){	
 
-		            	     AnimatedItem item = findTouchedItem(contact,Oshape2);   
+		            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
 		            	     if (!item.isDead()){
 		            	    	 if (mGame.isFaceToLeft)
 		            	    		 mGame.updatePlayer(2);
@@ -169,9 +169,9 @@ public class WorldContact implements ContactListener {
 		     }  
 			else if (isTouching(contact,data1.get("type"),"player",data2.get("type"),"3") && !mGame.isover && !mGame.isSick)
 			{								 
-				if (  Oshape2.getUserData()!=null	){	
+				if (  itemBody.getUserData()!=null	){	
 
-		            	     AnimatedItem item = findTouchedItem(contact,Oshape2);   
+		            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
 		            	     if (!item.isDead()){
 		            	    	 if (mGame.isFaceToLeft)
 		            	    		 mGame.updatePlayer(2);
@@ -189,9 +189,9 @@ public class WorldContact implements ContactListener {
 		     }  
 			else if (isTouching(contact,data1.get("type"),"player",data2.get("type"),"4") && !mGame.isover && !mGame.isSick)
 			{								 
-				if (  Oshape2.getUserData()!=null	){	
+				if (  itemBody.getUserData()!=null	){	
 
-		            	     AnimatedItem item = findTouchedItem(contact,Oshape2);   
+		            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
 		            	     if (!item.isDead()){
 		            	    	 if (mGame.isFaceToLeft)
 		            	    		 mGame.updatePlayer(2);
@@ -210,9 +210,9 @@ public class WorldContact implements ContactListener {
 			
 			else if (isTouching(contact,data1.get("type"),"player",data2.get("type"),"5") && !mGame.isover && !mGame.isSick)
 			{								 
-				if (  Oshape2.getUserData()!=null	){	
+				if (  itemBody.getUserData()!=null	){	
 
-		            	     AnimatedItem item = findTouchedItem(contact,Oshape2);   
+		            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
 		            	     if (!item.isDead()){
 		            	    	 if (mGame.isFaceToLeft)
 		            	    		 mGame.updatePlayer(2);
@@ -230,9 +230,9 @@ public class WorldContact implements ContactListener {
 		     }  
 			  else if (isTouching(contact,data1.get("type"),"player",data2.get("type"),"6") && !mGame.isover && !mGame.isSick)
 				{								 
-					if (  Oshape2.getUserData()!=null	){	
+					if (  itemBody.getUserData()!=null	){	
 
-			            	     AnimatedItem item = findTouchedItem(contact,Oshape2);   
+			            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
 			            	     if (!item.isDead()){
 			            	    	 if (mGame.isFaceToLeft)
 			            	    		 mGame.updatePlayer(2);
@@ -250,9 +250,9 @@ public class WorldContact implements ContactListener {
 			     }  
 			  else if (isTouching(contact,data1.get("type"),"player",data2.get("type"),"7") && !mGame.isover && !mGame.isSick)
 				{								 
-					if (  Oshape2.getUserData()!=null	){	
+					if (  itemBody.getUserData()!=null	){	
 
-			            	     AnimatedItem item = findTouchedItem(contact,Oshape2);   
+			            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
 			            	     if (!item.isDead()){
 			            	    	 if (mGame.isFaceToLeft)
 			            	    		 mGame.updatePlayer(2);
@@ -270,9 +270,9 @@ public class WorldContact implements ContactListener {
 			     } 
 			  else if (isTouching(contact,data1.get("type"),"player",data2.get("type"),"8") && !mGame.isover && !mGame.isSick)
 				{								 
-					if (  Oshape2.getUserData()!=null	){	
+					if (  itemBody.getUserData()!=null	){	
 
-			            	     AnimatedItem item = findTouchedItem(contact,Oshape2);   
+			            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
 			            	     if (!item.isDead()){
 			            	    	 if (mGame.isFaceToLeft)
 			            	    		 mGame.updatePlayer(2);
@@ -290,9 +290,9 @@ public class WorldContact implements ContactListener {
 			     } 
 			  else if (isTouching(contact,data1.get("type"),"player",data2.get("type"),"9") && !mGame.isover && !mGame.isSick)
 				{								 
-					if (  Oshape2.getUserData()!=null	){	
+					if (  itemBody.getUserData()!=null	){	
 
-			            	     AnimatedItem item = findTouchedItem(contact,Oshape2);   
+			            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
 			            	     if (!item.isDead()){
 			            	    	 if (mGame.isFaceToLeft)
 			            	    		 mGame.updatePlayer(2);
@@ -310,9 +310,9 @@ public class WorldContact implements ContactListener {
 			     } 
 			  else if (isTouching(contact,data1.get("type"),"player",data2.get("type"),"10") && !mGame.isover && !mGame.isSick)
 				{								 
-					if (  Oshape2.getUserData()!=null	){	
+					if (  itemBody.getUserData()!=null	){	
 
-			            	     AnimatedItem item = findTouchedItem(contact,Oshape2);   
+			            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
 			            	     if (!item.isDead()){
 			            	    	 if (mGame.isFaceToLeft)
 			            	    		 mGame.updatePlayer(2);
@@ -337,14 +337,13 @@ public class WorldContact implements ContactListener {
 		 * entry. The loop does not stop at the first hit, so the last matching index in mItems
 		 * wins.
 		 */
-		private AnimatedItem findTouchedItem(Contact contact,Body Oshape2){
+		private AnimatedItem findTouchedItem(Contact contact,Body itemBody){
 			int whichIndex = -1;
 			AnimatedItem item = null;
-			Body body = Oshape2;
-			if (body.getUserData()!=null){
+			if (itemBody.getUserData()!=null){
 					//Find the item whose hash code is the body's "item" entry
 					for (int i=0;i<mGame.mItems.size();i++){
-						if (String.valueOf(mGame.mItems.get(i).hashCode()).equals(((HashMap<String, String>) body.getUserData()).get("item"))){
+						if (String.valueOf(mGame.mItems.get(i).hashCode()).equals(((HashMap<String, String>) itemBody.getUserData()).get("item"))){
 							whichIndex = i;
 						}
 					}
@@ -356,8 +355,8 @@ public class WorldContact implements ContactListener {
 			return item;
 		}
 		
-		private void removeTouchedItems(AnimatedItem abuller){
-			mGame.removeItem(abuller);
+		private void removeTouchedItems(AnimatedItem item){
+			mGame.removeItem(item);
 		}
 
 
