@@ -110,8 +110,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	private Body mPlayerBody;
 	private AnimatedSprite mPlayer;
 	public Rectangle mPlayerRectangle;
-	public Rectangle mAttrackRectangle;
-	private int attackY;
+	public Rectangle mAttractRectangle;
+	private int attractSize;
 	
 	private AnimatedSprite.IAnimationListener mPlayerLeftListener;
 	private AnimatedSprite.IAnimationListener mPlayerRightListener;
@@ -241,7 +241,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     	mLaunchFoodCoolDown = GameData.getInstance().getItemVal(0);
     	forcex = GameData.getInstance().getItemVal(1); 
     	mTime = GameData.getInstance().getItemVal(2);
-    	attackY  = GameData.getInstance().getItemVal(3);
+    	attractSize  = GameData.getInstance().getItemVal(3);
     	mLaunchHummanCoolDown = GameData.getInstance().getItemVal(4);
     	mLaunchRewardCoolDown = GameData.getInstance().getItemVal(5);
     	
@@ -591,8 +591,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					removeItems();
 				}
 				// -------------------------
-				updateAttrackRectangle();  
-	            updateAttrackedItems();
+				updateAttractRectangle();  
+	            updateAttractedItems();
             }
 		});
 		// --------------------------------------------
@@ -642,20 +642,20 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     }   
     
     // ---------------------------------------------
-    // Update attrack Rectangle 
+    // Update attract Rectangle 
     // ---------------------------------------------
-    private void updateAttrackRectangle() {
+    private void updateAttractRectangle() {
 		if (mItems.size() > 0) {
 			for (AnimatedItem i : mItems) {
 				// Types 0 and 1 are never pulled in. When not sick, an item inside the zone gets a
 				// fresh 0.2 s move toward the player every frame, so it keeps homing on the moving
 				// player. When sick, it is pushed away instead.
-				if (!isSick && !i.isDead() && i.getType() != 0 && i.getType() != 1 && mAttrackRectangle.collidesWith(i)) {
-					i.setAttracked(true);
+				if (!isSick && !i.isDead() && i.getType() != 0 && i.getType() != 1 && mAttractRectangle.collidesWith(i)) {
+					i.setAttracted(true);
 					i.clearEntityModifiers();
 					i.registerEntityModifier(new MoveModifier(0.2f, i.getX(), i.getY(),mPlayerRectangle.getX(), mPlayerRectangle.getY()));
-				} else if (isSick && !i.isDead() && i.getType() != 0 && i.getType() != 1 && mAttrackRectangle.collidesWith(i)) {
-					i.setAttracked(false);
+				} else if (isSick && !i.isDead() && i.getType() != 0 && i.getType() != 1 && mAttractRectangle.collidesWith(i)) {
+					i.setAttracted(false);
 					i.clearEntityModifiers();
 					// -----------------------------------------
 					final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(i);
@@ -671,7 +671,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				} else {
 					// Any item outside the zone loses its modifiers on every frame, so a modifier
 					// placed on such an item lasts only until the next frame.
-					i.setAttracked(false);
+					i.setAttracted(false);
 					i.clearEntityModifiers();
 				}
 			}
@@ -682,12 +682,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     // ---------------------------------------------
     // Update Attracted Items 
     // ---------------------------------------------
-    protected void updateAttrackedItems() {
-		// Runs after updateAttrackRectangle in the same frame, so the attracted flag read here is
+    protected void updateAttractedItems() {
+		// Runs after updateAttractRectangle in the same frame, so the attracted flag read here is
 		// the one just set.
 		if (!isSick && mItems.size() > 0) {
 			for (AnimatedItem i : mItems) {
-				if (!i.isDead() && i.getType() != 0 && i.getType() != 1 && i.isAttracked()) {
+				if (!i.isDead() && i.getType() != 0 && i.getType() != 1 && i.isAttracted()) {
 					final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(i);					
 					if (facePhysicsConnector != null) {
 						// -----------------------------------------
@@ -1475,16 +1475,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         mPlayer.animate(ANIMATION_LEFT, 0,3,true);
         mPlayer.registerUpdateHandler(playerUpdateHandler);
         // ------------------------------------
-		mAttrackRectangle = new Rectangle(mPlayerRectangle.getWidth()*0.5f, attackY, attackY, attackY, ResourcesManager.getInstance().vbom);
-		mAttrackRectangle.setAnchorCenterY(1);
+		mAttractRectangle = new Rectangle(mPlayerRectangle.getWidth()*0.5f, attractSize, attractSize, attractSize, ResourcesManager.getInstance().vbom);
+		mAttractRectangle.setAnchorCenterY(1);
 		
 		if (resourcesManager.activity.DEBUG){
-			mAttrackRectangle.setAlpha(0.5f);
+			mAttractRectangle.setAlpha(0.5f);
 		}else{
-			mAttrackRectangle.setAlpha(0.0f);
+			mAttractRectangle.setAlpha(0.0f);
 		}
 		// --------------------------------------
-		mPlayerRectangle.attachChild(mAttrackRectangle);
+		mPlayerRectangle.attachChild(mAttractRectangle);
 	} 
 	
     // ---------------------------------------------

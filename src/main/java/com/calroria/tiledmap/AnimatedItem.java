@@ -11,7 +11,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class AnimatedItem extends AnimatedSprite{
 	
 	private boolean isdead = false;	
-	private boolean isattracked = false;
+	private boolean isattracted = false;
 	private int type=0;
 	private int money = 0;
 	public AnimatedItem(float pX, float pY,
@@ -41,12 +41,12 @@ public class AnimatedItem extends AnimatedSprite{
 		}
 	}
 	
-	public boolean isAttracked(){
-		return isattracked;
+	public boolean isAttracted(){
+		return isattracted;
 	}
 		
-	public void setAttracked(boolean attrack){
-		isattracked = attrack;
+	public void setAttracted(boolean attract){
+		isattracted = attract;
 		
 	}
 	

@@ -66,7 +66,7 @@ mScene = pScene;
                 item.setPosition(0f, -700f);
                 item.setIgnoreUpdate(true);
                 item.setDead(false);
-                item.setAttracked(false);
+                item.setAttracted(false);
                 super.recyclePoolItem(item);
         }
 

@@ -210,7 +210,7 @@ public class DayTest {
 	public void attractPullsAnItemInsideTheZoneToThePlayer() {
 		seed(2, 0, 0, false, 0, 0, 0, 1);
 		final GameScene scene = play();
-		assertEquals(80, scene.mAttrackRectangle.getWidth(), 0);
+		assertEquals(80, scene.mAttractRectangle.getWidth(), 0);
 		final AnimatedItem item = fresh(scene, 2, 3, 4, 5, 6);
 		put(scene, item, 55, 40);
 		for (int i = 0; i < 60 && !item.isDead(); i++) {
@@ -407,7 +407,7 @@ public class DayTest {
 	public void nextDayStartsADayWithTheUpgradedValues() {
 		seed(2, 300, 0, false);
 		final GameScene before = play();
-		assertEquals(0, before.mAttrackRectangle.getWidth(), 0);
+		assertEquals(0, before.mAttractRectangle.getWidth(), 0);
 		shop(before);
 		tap(this.activity, 680, 335);
 		tap(this.activity, 260, 135);
@@ -416,7 +416,7 @@ public class DayTest {
 		final GameScene scene = intro((GameScene) current());
 		assertEquals("Day: 3", scene.mDayText.getText().toString());
 		assertEquals("00:00:30", scene.mTimeText.getText().toString());
-		assertEquals(80, scene.mAttrackRectangle.getWidth(), 0);
+		assertEquals(80, scene.mAttractRectangle.getWidth(), 0);
 		assertEquals(120, scene.mScore);
 	}
 
