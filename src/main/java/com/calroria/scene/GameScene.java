@@ -1236,37 +1236,37 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		final float dx = 10;
 		final float dy = 15;
 		
-		final Shell face1, face2,face3,face4,face5,face6;
+		final Shell shell1, shell2,shell3,shell4,shell5,shell6;
 		
 		final HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 		
 		if (isStar){
-			face1 = STAR_POOL.obtainSprite(x-0.2f*dx,y+dy);
-			face2 = STAR_POOL.obtainSprite(x+0.2f*dx,y+dy);
+			shell1 = STAR_POOL.obtainSprite(x-0.2f*dx,y+dy);
+			shell2 = STAR_POOL.obtainSprite(x+0.2f*dx,y+dy);
 			
-			face3 = STAR_POOL.obtainSprite(x-0.4f*dx,y+0.4f*dy);
-			face4 = STAR_POOL.obtainSprite(x+0.4f*dx,y+0.4f*dy);
+			shell3 = STAR_POOL.obtainSprite(x-0.4f*dx,y+0.4f*dy);
+			shell4 = STAR_POOL.obtainSprite(x+0.4f*dx,y+0.4f*dy);
 			
-			face5 = STAR_POOL.obtainSprite(x-0.3f*dx,y+0.5f*dy);
-			face6 = STAR_POOL.obtainSprite(x+0.3f*dx,y+0.5f*dy);
+			shell5 = STAR_POOL.obtainSprite(x-0.3f*dx,y+0.5f*dy);
+			shell6 = STAR_POOL.obtainSprite(x+0.3f*dx,y+0.5f*dy);
 		}else{
-			face1 = GOLD_POOL.obtainSprite(x-0.2f*dx,y+dy);
-			face2 = GOLD_POOL.obtainSprite(x+0.2f*dx,y+dy);
+			shell1 = GOLD_POOL.obtainSprite(x-0.2f*dx,y+dy);
+			shell2 = GOLD_POOL.obtainSprite(x+0.2f*dx,y+dy);
 			
-			face3 = GOLD_POOL.obtainSprite(x-0.4f*dx,y+0.4f*dy);
-			face4 = GOLD_POOL.obtainSprite(x+0.4f*dx,y+0.4f*dy);
+			shell3 = GOLD_POOL.obtainSprite(x-0.4f*dx,y+0.4f*dy);
+			shell4 = GOLD_POOL.obtainSprite(x+0.4f*dx,y+0.4f*dy);
 			
-			face5 = GOLD_POOL.obtainSprite(x-0.3f*dx,y+0.5f*dy);
-			face6 = GOLD_POOL.obtainSprite(x+0.3f*dx,y+0.5f*dy);
+			shell5 = GOLD_POOL.obtainSprite(x-0.3f*dx,y+0.5f*dy);
+			shell6 = GOLD_POOL.obtainSprite(x+0.3f*dx,y+0.5f*dy);
 		}
 		
-		final Body body1 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face1, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
-		final Body body2 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face2, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
-		final Body body3 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face3, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
-		final Body body4 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face4, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
-		final Body body5 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face5, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
-		final Body body6 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face6, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
+		final Body body1 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, shell1, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
+		final Body body2 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, shell2, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
+		final Body body3 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, shell3, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
+		final Body body4 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, shell4, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
+		final Body body5 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, shell5, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
+		final Body body6 = PhysicsFactory.createCircleBody(this.mPhysicsWorld, shell6, BodyDef.BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
 		
 		body1.setUserData(userData);
 		body2.setUserData(userData);
@@ -1275,19 +1275,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		body5.setUserData(userData);
 		body6.setUserData(userData);
 		
-		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1,body1, true, true));
-		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2,body2, true, true));
-		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3,body3, true, true));
-		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4,body4, true, true));
-		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5,body5, true, true));
-		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6,body6, true, true));
+		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(shell1,body1, true, true));
+		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(shell2,body2, true, true));
+		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(shell3,body3, true, true));
+		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(shell4,body4, true, true));
+		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(shell5,body5, true, true));
+		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(shell6,body6, true, true));
 		
-		final Shell shell =face1;
-		final Shell shell1=face2;
-		final Shell shell2=face3;
-		final Shell shell3=face4;	
-		final Shell shell4=face5;
-		final Shell shell5=face6;
 		
 		// Cleanup runs one second later on the engine, not the scene, so it still fires while a
 		// menu freezes the scene. mPhysicsWorld is checked because disposeScene nulls it. Each
@@ -1297,26 +1291,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
 						if (mPhysicsWorld != null) {
-							final PhysicsConnector facePhysicsConnector = mPhysicsWorld
-									.getPhysicsConnectorManager()
-									.findPhysicsConnectorByShape(shell);
-							if (facePhysicsConnector != null) {
-								mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-								mPhysicsWorld.destroyBody(body1);
-								if (isStar){
-									STAR_POOL.recyclePoolItem(shell);
-								}else{
-									GOLD_POOL.recyclePoolItem(shell);
-								}
-							}
-
-							final PhysicsConnector facePhysicsConnector1 = mPhysicsWorld
+							final PhysicsConnector connector1 = mPhysicsWorld
 									.getPhysicsConnectorManager()
 									.findPhysicsConnectorByShape(shell1);
-							if (facePhysicsConnector1 != null) {
-								mPhysicsWorld
-								.unregisterPhysicsConnector(facePhysicsConnector1);
-								mPhysicsWorld.destroyBody(body2);
+							if (connector1 != null) {
+								mPhysicsWorld.unregisterPhysicsConnector(connector1);
+								mPhysicsWorld.destroyBody(body1);
 								if (isStar){
 									STAR_POOL.recyclePoolItem(shell1);
 								}else{
@@ -1324,13 +1304,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 								}
 							}
 
-							final PhysicsConnector facePhysicsConnector2 = mPhysicsWorld
+							final PhysicsConnector connector2 = mPhysicsWorld
 									.getPhysicsConnectorManager()
 									.findPhysicsConnectorByShape(shell2);
-							if (facePhysicsConnector2 != null) {
+							if (connector2 != null) {
 								mPhysicsWorld
-								.unregisterPhysicsConnector(facePhysicsConnector2);
-								mPhysicsWorld.destroyBody(body3);
+								.unregisterPhysicsConnector(connector2);
+								mPhysicsWorld.destroyBody(body2);
 								if (isStar){
 									STAR_POOL.recyclePoolItem(shell2);
 								}else{
@@ -1338,27 +1318,27 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 								}
 							}
 
-							final PhysicsConnector facePhysicsConnector3 = mPhysicsWorld
+							final PhysicsConnector connector3 = mPhysicsWorld
 									.getPhysicsConnectorManager()
 									.findPhysicsConnectorByShape(shell3);
-							if (facePhysicsConnector3 != null) {
+							if (connector3 != null) {
 								mPhysicsWorld
-								.unregisterPhysicsConnector(facePhysicsConnector3);
-								mPhysicsWorld.destroyBody(body4);
+								.unregisterPhysicsConnector(connector3);
+								mPhysicsWorld.destroyBody(body3);
 								if (isStar){
 									STAR_POOL.recyclePoolItem(shell3);
 								}else{
 									GOLD_POOL.recyclePoolItem(shell3);
 								}
 							}
-							
-							final PhysicsConnector facePhysicsConnector4 = mPhysicsWorld
+
+							final PhysicsConnector connector4 = mPhysicsWorld
 									.getPhysicsConnectorManager()
 									.findPhysicsConnectorByShape(shell4);
-							if (facePhysicsConnector4 != null) {
+							if (connector4 != null) {
 								mPhysicsWorld
-								.unregisterPhysicsConnector(facePhysicsConnector4);
-								mPhysicsWorld.destroyBody(body5);
+								.unregisterPhysicsConnector(connector4);
+								mPhysicsWorld.destroyBody(body4);
 								if (isStar){
 									STAR_POOL.recyclePoolItem(shell4);
 								}else{
@@ -1366,17 +1346,31 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 								}
 							}
 							
-							final PhysicsConnector facePhysicsConnector5 = mPhysicsWorld
+							final PhysicsConnector connector5 = mPhysicsWorld
 									.getPhysicsConnectorManager()
 									.findPhysicsConnectorByShape(shell5);
-							if (facePhysicsConnector5 != null) {
+							if (connector5 != null) {
 								mPhysicsWorld
-								.unregisterPhysicsConnector(facePhysicsConnector5);
-								mPhysicsWorld.destroyBody(body6);
+								.unregisterPhysicsConnector(connector5);
+								mPhysicsWorld.destroyBody(body5);
 								if (isStar){
 									STAR_POOL.recyclePoolItem(shell5);
 								}else{
 									GOLD_POOL.recyclePoolItem(shell5);
+								}
+							}
+							
+							final PhysicsConnector connector6 = mPhysicsWorld
+									.getPhysicsConnectorManager()
+									.findPhysicsConnectorByShape(shell6);
+							if (connector6 != null) {
+								mPhysicsWorld
+								.unregisterPhysicsConnector(connector6);
+								mPhysicsWorld.destroyBody(body6);
+								if (isStar){
+									STAR_POOL.recyclePoolItem(shell6);
+								}else{
+									GOLD_POOL.recyclePoolItem(shell6);
 								}
 							}
 						}
