@@ -65,8 +65,6 @@ import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXLoader;
 import org.andengine.extension.tmx.TMXObject;
 import org.andengine.extension.tmx.TMXObjectGroup;
-import org.andengine.extension.tmx.TMXObjectGroupProperty;
-import org.andengine.extension.tmx.TMXObjectProperty;
 import org.andengine.extension.tmx.TMXTiledMap;
 import org.andengine.extension.tmx.util.exception.TMXLoadException;
 import org.andengine.input.touch.TouchEvent;
@@ -86,7 +84,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	private int mChapter;
 	
 	private Sprite boardMenu;
-	private Sprite exittMenu;
+	private Sprite exitMenu;
 	private Sprite nextMenu;
 	private Text mBoardLine1Text;
 	
@@ -352,7 +350,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		mBoardLine1Text.setScale(0.9f);
 		boardMenu.attachChild(mBoardLine1Text);
 
-		exittMenu = new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu,vbom) {
+		exitMenu = new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu,vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -368,10 +366,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				return true;
 			}
 		};
-		exittMenu.setPosition(boardMenu.getWidth()*0.3f, boardMenu.getHeight()*0.25f);
-		exittMenu.setCullingEnabled(true);
-		registerTouchArea(exittMenu);
-		boardMenu.attachChild(exittMenu);
+		exitMenu.setPosition(boardMenu.getWidth()*0.3f, boardMenu.getHeight()*0.25f);
+		exitMenu.setCullingEnabled(true);
+		registerTouchArea(exitMenu);
+		boardMenu.attachChild(exitMenu);
 
 		nextMenu = new Sprite(0, 0,ResourcesManager.getInstance().mNextMenu, vbom) {
 			@Override
@@ -437,32 +435,32 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		// -----------------------------------------------------
         mPlayerLeftListener = new AnimatedSprite.IAnimationListener() {            
 			@Override
-            public void onAnimationStarted(AnimatedSprite arg0, int arg1) {
+            public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
             }     
 			@Override
-            public void onAnimationLoopFinished(AnimatedSprite arg0, int arg1, int arg2) {
+            public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount, int pInitialLoopCount) {
             }			
 			@Override
-            public void onAnimationFrameChanged(AnimatedSprite arg0, int arg1, int arg2) {
+            public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex, int pNewFrameIndex) {
             }			
 			@Override
-            public void onAnimationFinished(AnimatedSprite arg0) {
+            public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 				mPlayer.animate(ANIMATION_LEFT, 0, 3, true);
             }
         };
         
         mPlayerRightListener = new AnimatedSprite.IAnimationListener() {            
 			@Override
-            public void onAnimationStarted(AnimatedSprite arg0, int arg1) {
+            public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
             }     
 			@Override
-            public void onAnimationLoopFinished(AnimatedSprite arg0, int arg1, int arg2) {
+            public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount, int pInitialLoopCount) {
             }			
 			@Override
-            public void onAnimationFrameChanged(AnimatedSprite arg0, int arg1, int arg2) {
+            public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex, int pNewFrameIndex) {
             }			
 			@Override
-            public void onAnimationFinished(AnimatedSprite arg0) {
+            public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 				mPlayer.animate(ANIMATION_RIGHT, 4, 7, true);
             }
         };
@@ -499,12 +497,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				// An object's type is its group's first property value, overridden by the object's
 				// own "type" property.
 				if (group.getTMXObjectGroupProperties().size()>0){
-					groupname=((TMXObjectGroupProperty)group.getTMXObjectGroupProperties().get(0)).getValue();
+					groupname=group.getTMXObjectGroupProperties().get(0).getValue();
 				}
 				HashMap<String,String> m = new HashMap<String,String>();
 				for(int i=0;i<tmxobject.getTMXObjectProperties().size();i++){
-					m.put(((TMXObjectProperty)tmxobject.getTMXObjectProperties().get(i)).getName(),
-							(((TMXObjectProperty)tmxobject.getTMXObjectProperties().get(i)).getValue()));
+					m.put(tmxobject.getTMXObjectProperties().get(i).getName(),
+							tmxobject.getTMXObjectProperties().get(i).getValue());
 				}
 				if (m.containsKey("type")){
 					groupname=m.get("type");
@@ -658,9 +656,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					i.setAttracted(false);
 					i.clearEntityModifiers();
 					// -----------------------------------------
-					final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(i);
-					if (facePhysicsConnector != null) {
-						final Body iBody = facePhysicsConnector.getBody();			
+					final PhysicsConnector physicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(i);
+					if (physicsConnector != null) {
+						final Body iBody = physicsConnector.getBody();			
 						// The velocity is 5% of the horizontal pixel gap, signed away from the
 						// player: an item 100 px right of the player gets (5, 0).
 						final Vector2 velocity = Vector2Pool.obtain((i.getX()-mPlayerRectangle.getX()) * 0.05f, 0);						
@@ -688,10 +686,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		if (!isSick && mItems.size() > 0) {
 			for (AnimatedItem i : mItems) {
 				if (!i.isDead() && i.getType() != 0 && i.getType() != 1 && i.isAttracted()) {
-					final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(i);					
-					if (facePhysicsConnector != null) {
+					final PhysicsConnector physicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(i);					
+					if (physicsConnector != null) {
 						// -----------------------------------------
-						final Body iBody = facePhysicsConnector.getBody();
+						final Body iBody = physicsConnector.getBody();
 						// Copies the modifier-driven sprite position back into the body (32 px per
 						// metre, angle reset to 0). Otherwise the connector, which writes body
 						// position into the sprite, would undo the move.
@@ -846,7 +844,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				itemBody.setLinearDamping(5f);	
 			}
 
-			final HashMap<String, String> mUserTempData = new HashMap<String, String>();
 			final HashMap<String, String> userData = new HashMap<String, String>();
 			// --------------------------------
 			switch(itemSprite.getType()){
@@ -919,11 +916,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		}	
 		
 		if (mItems.size() > 0) {
-			for (final AnimatedItem f : mItems) {
-				if (f.isVisible() && !f.isDead()) {
+			for (final AnimatedItem item : mItems) {
+				if (item.isVisible() && !item.isDead()) {
 					// -----------------------------
-					if (f.getY() < 0){
-						f.setDead(true);
+					if (item.getY() < 0){
+						item.setDead(true);
 					}
 				}
 			}
@@ -937,63 +934,63 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	private void removeItems() {
 		// ---------------------
 		if (mItems.size() > 0) {
-			for (final AnimatedItem je : mItems) {
-				if (je != null && je.isDead()) {
-					mItemsToRemove.add(je);
+			for (final AnimatedItem item : mItems) {
+				if (item != null && item.isDead()) {
+					mItemsToRemove.add(item);
 				}
 			}
 		}
 
 		if (mItemsToRemove.size() > 0) {
-			for (final AnimatedItem z : mItemsToRemove) {
+			for (final AnimatedItem item : mItemsToRemove) {
 				
-				final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(z);
-				if (facePhysicsConnector != null) {
+				final PhysicsConnector physicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(item);
+				if (physicsConnector != null) {
 					// The connector is unregistered before its body is destroyed, so the world
 					// never syncs a sprite to a destroyed body.
-					final HashMap<String, String> userDat = (HashMap<String, String>) facePhysicsConnector.getBody().getUserData();
-					mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-					mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
-					mItems.remove(z);
+					final HashMap<String, String> userData = (HashMap<String, String>) physicsConnector.getBody().getUserData();
+					mPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
+					mPhysicsWorld.destroyBody(physicsConnector.getBody());
+					mItems.remove(item);
 
-					final int type = Integer.parseInt(userDat.get("type"));
+					final int type = Integer.parseInt(userData.get("type"));
 
 					// Each sprite goes back to the pool named by the "type" in its body's user
 					// data. AddItemSprite must therefore always store "type"; without it parseInt
 					// fails.
 					switch(type){
 					case 0:
-						ITEM_POOL0.recyclePoolItem(z);
+						ITEM_POOL0.recyclePoolItem(item);
 						break;
 					case 1:
-						ITEM_POOL1.recyclePoolItem(z);
+						ITEM_POOL1.recyclePoolItem(item);
 						break;
 					case 2:
-						ITEM_POOL2.recyclePoolItem(z);
+						ITEM_POOL2.recyclePoolItem(item);
 						break;
 					case 3:
-						ITEM_POOL3.recyclePoolItem(z);
+						ITEM_POOL3.recyclePoolItem(item);
 						break;
 					case 4:
-						ITEM_POOL4.recyclePoolItem(z);
+						ITEM_POOL4.recyclePoolItem(item);
 						break;
 					case 5:
-						ITEM_POOL5.recyclePoolItem(z);
+						ITEM_POOL5.recyclePoolItem(item);
 						break;
 					case 6:
-						ITEM_POOL6.recyclePoolItem(z);
+						ITEM_POOL6.recyclePoolItem(item);
 						break;
 					case 7:
-						ITEM_POOL7.recyclePoolItem(z);
+						ITEM_POOL7.recyclePoolItem(item);
 						break;
 					case 8:
-						ITEM_POOL8.recyclePoolItem(z);
+						ITEM_POOL8.recyclePoolItem(item);
 						break;
 					case 9:
-						ITEM_POOL9.recyclePoolItem(z);
+						ITEM_POOL9.recyclePoolItem(item);
 						break;
 					case 10:
-						ITEM_POOL10.recyclePoolItem(z);
+						ITEM_POOL10.recyclePoolItem(item);
 						break;
 						default:
 							break;
@@ -1028,13 +1025,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	    // label itself is refreshed by the one-second timer below.
 	    mAddScoreText.registerEntityModifier(new ParallelEntityModifier(new IEntityModifier.IEntityModifierListener() {
 			@Override
-			public void onModifierFinished(IModifier<IEntity> arg0,IEntity arg1) {
+			public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pEntity) {
 				mAddScoreText.setVisible(false);
 				mAddScoreText.setText("");
 			}
 
 			@Override
-			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pEntity) {
 				if (item.getMoney() > 0){
 					mAddScoreText.setText("+" + item.getMoney());
 				}
@@ -1214,7 +1211,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 				// 1 == maximum strength exerted on the body is at explosion center
 				// 0 == maximum strength exerted on the body is at explosion edge
-				final float strength = (float) (maxDistance - distance)/ maxDistance;
+				final float strength = (maxDistance - distance)/ maxDistance;
 				final float force = strength * maxForce;
 
 				final float angle = (float) Math.atan2(b2BodyPosition.y- b2TouchPosition.y,b2BodyPosition.x- b2TouchPosition.x);
