@@ -10,15 +10,11 @@ public class GameTools {
 	public static final int CAMERA_HEIGHT = 800;
 
 	public float DistanceFromOneToOne(float x1, float y1, float x2, float y2) {
-		float distance;
-		distance = (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
-		return distance;
+		return (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
 	}
 
 	public float KeepTwoDecimals(float number) {
-		float realnumber;
-		realnumber = Math.round(number * 100f) / 100f;
-		return realnumber;
+		return Math.round(number * 100f) / 100f;
 	}
 
 	/**
@@ -29,8 +25,8 @@ public class GameTools {
 	public float rotateFromPointToPoint(float fromx, float fromy, float tox, float toy) { // reverse Rotation degree
 																							// because of different
 																							// angle system
-		float k1 = (float) (toy - fromy);
-		float k2 = (float) (tox - fromx);
+		float k1 = toy - fromy;
+		float k2 = tox - fromx;
 		float tan = k1 / k2;
 		float angle = (float) Math.atan(tan);
 		float rotation = (float) Math.toDegrees(angle);

@@ -400,8 +400,7 @@ public class ShopScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			GameData.getInstance().setCurrScore(mScore);
 			SFXManager.playBuy(1, 1); //buy sound
 			
-			// Net effect is a single increment.
-			mLevels[num] = ++mLevels[num];
+			mLevels[num]++;
 			GameData.getInstance().setItemLevel(num, mLevels[num]);
 			
 			//set next level

@@ -63,8 +63,8 @@ public class Entities {
 	 * w=60, y=100, h=40, the result is (80, 480).
 	 */
 	private static void TransferPosition(Entity entity){
-		//move the origin to the center and flip y; 600 is the scene height
-		entity.setPosition(entity.getX() + entity.getWidth() * 0.5f, 600
+		//move the origin to the center and flip y within the scene height
+		entity.setPosition(entity.getX() + entity.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT
 				- entity.getY() - entity.getHeight() * 0.5f);		
 	}
 	private static void addWall(final GameScene pScene, final int pX,

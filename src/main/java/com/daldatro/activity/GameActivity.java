@@ -47,7 +47,7 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 	public boolean mMotionStreaking = false;
 	public int LastTwo = 0;
 	public int LastOne = 0;
-	private OnCreateSceneCallback test;
+	private OnCreateSceneCallback mOnCreateSceneCallback;
 	private InterstitialAd interstitialAd;
 	public Vector2 gravity;
 	
@@ -155,7 +155,7 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 	{
 		// Game coordinates are a fixed 1000 by 600 area. FillResolutionPolicy stretches it to the
 		// whole screen without keeping the aspect ratio.
-		this.camera = new ShakeCamera(0, 0, 1000, 600);
+		this.camera = new ShakeCamera(0, 0, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED,
 				new FillResolutionPolicy(), this.camera);
 		engineOptions.getAudioOptions().setNeedsMusic(true).setNeedsSound(true);
@@ -201,7 +201,7 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 		SFXManager.playMusic();
 		// Kept so reset() can run this method again. Each run shows a new splash, starts music and
 		// builds a new interstitial with its listener.
-		test = pOnCreateSceneCallback;
+		mOnCreateSceneCallback = pOnCreateSceneCallback;
 		
 		this.interstitialAd = new InterstitialAd(this);
 		this.interstitialAd.setAdUnitId(FULLAD_UNIT_ID);
@@ -306,7 +306,7 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 	
 	public void reset() throws IOException
 	{
-		onCreateScene(test);
+		onCreateScene(mOnCreateSceneCallback);
 	}
 
 	@Override
