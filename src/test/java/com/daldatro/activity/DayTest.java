@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A day, its pause board, its end, the shop between days and the activity's pause (PLAN jobs 8-17). */
+/** A day, its pause board, its end, the shop between days and the activity's pause. */
 @RunWith(RobolectricTestRunner.class)
 public class DayTest {
 	private ActivityController<GameActivity> controller;
@@ -129,7 +129,7 @@ public class DayTest {
 		return pScene.mTimeText.getText().toString();
 	}
 
-	// ---------------------------------------------------------------- 8. A day
+	// ---------------------------------------------------------------- A day
 
 	@Test
 	public void dayIntroSlidesThenHudCountsDownAndPlayerLands() throws Exception {
@@ -236,7 +236,7 @@ public class DayTest {
 		assertEquals(0, scene.mScore);
 	}
 
-	// ---------------------------------------------------------------- 9, 10. The pause board
+	// ---------------------------------------------------------------- The pause board
 
 	@Test
 	public void backPausesTheDayWithExitOnlyAndBackAgainResumes() throws Exception {
@@ -271,7 +271,7 @@ public class DayTest {
 		assertFalse(font.getTexture().isLoadedToHardware());
 	}
 
-	// ---------------------------------------------------------------- 11. Time's up
+	// ---------------------------------------------------------------- Time's up
 
 	@Test
 	public void timesUpAddsTheEarningsOnceSavesTheDayAndShowsTheBanner() throws Exception {
@@ -333,7 +333,7 @@ public class DayTest {
 		assertFalse(GameData.getInstance().isfulladshowed);
 	}
 
-	// ---------------------------------------------------------------- 12-15, 17. The shop
+	// ---------------------------------------------------------------- The shop
 
 	@Test
 	public void nextShowsTheShopWithDayMoneySlotsAndCompletionBar() {
@@ -444,7 +444,7 @@ public class DayTest {
 		assertEquals("Day: 3", ((GameScene) scene).mDayText.getText().toString());
 	}
 
-	// ---------------------------------------------------------------- 16. Activity pause and resume
+	// ---------------------------------------------------------------- Activity pause and resume
 
 	@Test
 	public void activityPauseStopsTheMusicAndShiftsTheLaunchTimers() throws Exception {

@@ -110,7 +110,7 @@ public class MenuTest {
 		assertEquals(pOn, GameData.getInstance().getmMusicSwitch());
 	}
 
-	// Jobs
+	// The menu
 
 	@Test
 	public void startShowsTheSplashThenTheMenuWithMusicUnlessSwitchedOff() throws Exception {
@@ -261,7 +261,7 @@ public class MenuTest {
 		assertEquals(760f, entity.getY(), 1e-5f);
 	}
 
-	// Rules the jobs rest on
+	// Rules
 
 	@Test
 	public void itemPricesAndValuesFollowTheTables() {
