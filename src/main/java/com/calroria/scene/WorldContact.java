@@ -92,7 +92,7 @@ public class WorldContact implements ContactListener {
 			if (  itemBody.getUserData()!=null	){	
 
 	             	
-					    AnimatedItem item = findTouchedItem(contact,itemBody);
+					    AnimatedItem item = findTouchedItem(itemBody);
 						if (!item.isDead()){
 							if (mGame.isFaceToLeft)
 								mGame.updatePlayer(4);
@@ -130,7 +130,7 @@ public class WorldContact implements ContactListener {
 			{								 
 				if (  itemBody.getUserData()!=null	){	
 
-		            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
+		            	     AnimatedItem item = findTouchedItem(itemBody);   
 		            	     if (!item.isDead()){
 		            	    	 if (mGame.isFaceToLeft)
 		            	    		 mGame.updatePlayer(2);
@@ -151,7 +151,7 @@ public class WorldContact implements ContactListener {
 			{								 
 				if (  itemBody.getUserData()!=null	){	
 
-		            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
+		            	     AnimatedItem item = findTouchedItem(itemBody);   
 		            	     if (!item.isDead()){
 		            	    	 if (mGame.isFaceToLeft)
 		            	    		 mGame.updatePlayer(2);
@@ -171,7 +171,7 @@ public class WorldContact implements ContactListener {
 			{								 
 				if (  itemBody.getUserData()!=null	){	
 
-		            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
+		            	     AnimatedItem item = findTouchedItem(itemBody);   
 		            	     if (!item.isDead()){
 		            	    	 if (mGame.isFaceToLeft)
 		            	    		 mGame.updatePlayer(2);
@@ -191,7 +191,7 @@ public class WorldContact implements ContactListener {
 			{								 
 				if (  itemBody.getUserData()!=null	){	
 
-		            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
+		            	     AnimatedItem item = findTouchedItem(itemBody);   
 		            	     if (!item.isDead()){
 		            	    	 if (mGame.isFaceToLeft)
 		            	    		 mGame.updatePlayer(2);
@@ -212,7 +212,7 @@ public class WorldContact implements ContactListener {
 			{								 
 				if (  itemBody.getUserData()!=null	){	
 
-		            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
+		            	     AnimatedItem item = findTouchedItem(itemBody);   
 		            	     if (!item.isDead()){
 		            	    	 if (mGame.isFaceToLeft)
 		            	    		 mGame.updatePlayer(2);
@@ -232,7 +232,7 @@ public class WorldContact implements ContactListener {
 				{								 
 					if (  itemBody.getUserData()!=null	){	
 
-			            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
+			            	     AnimatedItem item = findTouchedItem(itemBody);   
 			            	     if (!item.isDead()){
 			            	    	 if (mGame.isFaceToLeft)
 			            	    		 mGame.updatePlayer(2);
@@ -252,7 +252,7 @@ public class WorldContact implements ContactListener {
 				{								 
 					if (  itemBody.getUserData()!=null	){	
 
-			            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
+			            	     AnimatedItem item = findTouchedItem(itemBody);   
 			            	     if (!item.isDead()){
 			            	    	 if (mGame.isFaceToLeft)
 			            	    		 mGame.updatePlayer(2);
@@ -272,7 +272,7 @@ public class WorldContact implements ContactListener {
 				{								 
 					if (  itemBody.getUserData()!=null	){	
 
-			            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
+			            	     AnimatedItem item = findTouchedItem(itemBody);   
 			            	     if (!item.isDead()){
 			            	    	 if (mGame.isFaceToLeft)
 			            	    		 mGame.updatePlayer(2);
@@ -292,7 +292,7 @@ public class WorldContact implements ContactListener {
 				{								 
 					if (  itemBody.getUserData()!=null	){	
 
-			            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
+			            	     AnimatedItem item = findTouchedItem(itemBody);   
 			            	     if (!item.isDead()){
 			            	    	 if (mGame.isFaceToLeft)
 			            	    		 mGame.updatePlayer(2);
@@ -312,7 +312,7 @@ public class WorldContact implements ContactListener {
 				{								 
 					if (  itemBody.getUserData()!=null	){	
 
-			            	     AnimatedItem item = findTouchedItem(contact,itemBody);   
+			            	     AnimatedItem item = findTouchedItem(itemBody);   
 			            	     if (!item.isDead()){
 			            	    	 if (mGame.isFaceToLeft)
 			            	    		 mGame.updatePlayer(2);
@@ -337,7 +337,7 @@ public class WorldContact implements ContactListener {
 		 * entry. The loop does not stop at the first hit, so the last matching index in mItems
 		 * wins.
 		 */
-		private AnimatedItem findTouchedItem(Contact contact,Body itemBody){
+		private AnimatedItem findTouchedItem(Body itemBody){
 			int whichIndex = -1;
 			AnimatedItem item = null;
 			if (itemBody.getUserData()!=null){
